@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The UPDATE statements below only change rows that already exist, so this table must
         // already hold rows with id 1 to 5.
-        database = openOrCreateDatabase("someshagra01tricksfair", Context.MODE_PRIVATE,null);
+        database = openOrCreateDatabase("appdatabase", Context.MODE_PRIVATE,null);
         super.onCreate();
     }
 
