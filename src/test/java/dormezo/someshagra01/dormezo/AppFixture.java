@@ -1,19 +1,24 @@
 package dormezo.someshagra01.dormezo;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.apptracker.android.track.AppTracker;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +42,15 @@ public class AppFixture {
         MainActivity.adIndex = 0;
         MainActivity.currentAds = null;
         network(true);
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+        root.child("Ads").setValue(new Ads("2", "yes", "yes", "yes", "no"));
+        root.child("slideShowImages").child("1").setValue("Sale,https://site.example/sale.png");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        for (String tab : new String[]{"Tricks", "Coupons", "Cashback"}) {
+            root.child(tab).setValue(sites(tab));
+            firestore.document("Notification/" + tab).set(offers(tab + " offer",
+                    "About --- https://site.example/offer --- https://site.example/o.png --- Extra"));
+        }
     }
 
     /** The Wi-Fi and mobile networks, both connected or neither, named as a device names them. */
@@ -73,6 +87,13 @@ public class AppFixture {
         }
         document.put("keys", String.join(",", keys));
         return document;
+    }
+
+    /** The title of the latest dialog, which must be showing. */
+    public static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     public static void idle() {
