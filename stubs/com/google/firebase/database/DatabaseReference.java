@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Firebase Realtime Database client: a reference to one path of the in-memory
  * tree. Listeners get the current value, posted to the main looper as the real client does, and
- * again after every write at, above or below their path.
+ * again after every write at, above or below their path, until they are removed.
  */
 package com.google.firebase.database;
 
@@ -32,6 +32,18 @@ public class DatabaseReference {
         }
         registered.post();
         return listener;
+    }
+
+    /** Stops the listener's events here; one already posted is dropped too. */
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            for (int i = database.listened.size() - 1; i >= 0; i--) {
+                DatabaseReference registered = database.listened.get(i);
+                if (registered.listener == listener && registered.path.equals(path)) {
+                    database.listened.remove(i);
+                }
+            }
+        }
     }
 
     /** Writes a String, a Map or an object's public fields here, replacing what was there. */
@@ -72,7 +84,13 @@ public class DatabaseReference {
         database.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(new DataSnapshot(read()));
+                boolean registered;
+                synchronized (database) {
+                    registered = database.listened.contains(DatabaseReference.this);
+                }
+                if (registered) {
+                    listener.onDataChange(new DataSnapshot(read()));
+                }
             }
         });
     }

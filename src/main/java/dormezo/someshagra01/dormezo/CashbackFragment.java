@@ -19,6 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -48,6 +49,7 @@ public class CashbackFragment extends Fragment {
     List<String> images = new ArrayList<>();
     List<String> details = new ArrayList<>();
     DatabaseReference cashbackRef = FirebaseDatabase.getInstance().getReference("Cashback");
+    ValueEventListener cashbackListener;
     ImageButton site1Button;
     ImageButton site2Button;
     ImageButton site3Button;
@@ -167,8 +169,8 @@ public class CashbackFragment extends Fragment {
             this.notificationSwitch.setChecked(false);
         }
         // A value listener fires with the current data and again on every later change under
-        // "Cashback".
-        this.cashbackRef.addValueEventListener(new WebDataListener2(this));
+        // "Cashback", until onDestroyView removes it.
+        this.cashbackListener = this.cashbackRef.addValueEventListener(new WebDataListener2(this));
         try {
             // Any exception here, including one from an unset notificationRef, shows the alert
             // instead of loading.
@@ -183,5 +185,11 @@ public class CashbackFragment extends Fragment {
         }
 
         return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.cashbackRef.removeEventListener(this.cashbackListener);
+        super.onDestroyView();
     }
 }

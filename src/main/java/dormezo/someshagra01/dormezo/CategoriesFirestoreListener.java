@@ -17,6 +17,10 @@ class CategoriesFirestoreListener implements OnCompleteListener<DocumentSnapshot
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
+        // A failed read, or a document without "keys", leaves the rows as they are.
+        if (!task.isSuccessful() || task.getResult().getString("keys") == null) {
+            return;
+        }
         DocumentSnapshot result = task.getResult();
         String[] keys = result.getString("keys").split(",", -2);
         this.fragment.titles.clear();
@@ -25,6 +29,10 @@ class CategoriesFirestoreListener implements OnCompleteListener<DocumentSnapshot
         this.fragment.images.clear();
         this.fragment.details.clear();
         for (String key : keys) {
+            // A listed field that is missing gets no row.
+            if (result.getString(key) == null) {
+                continue;
+            }
             this.fragment.titles.add(key);
             this.fragment.parts = result.getString(key).split(" --- ", -2);
             this.fragment.subtitles.add(this.fragment.parts[0]);

@@ -20,6 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -42,6 +43,7 @@ public class CouponsFragment extends Fragment {
     Switch notifySwitch;
     View rootView;
     DatabaseReference couponsRef = FirebaseDatabase.getInstance().getReference("Coupons");
+    ValueEventListener couponsListener;
     DocumentReference couponsDoc;
     ImageButton firstButton,secondButton,thirdButton,fourthButton,fifthButton,sixthButton,seventhButton,eighthButton,ninthButton;
     String label;
@@ -171,8 +173,9 @@ public class CouponsFragment extends Fragment {
             notifySwitch.setChecked(false);
         }
 
-        // This listener stays registered and runs again on every change under "Coupons".
-        couponsRef.addValueEventListener(new SiteDataListener(this));
+        // This listener stays registered until onDestroyView and runs again on every change under
+        // "Coupons".
+        couponsListener = couponsRef.addValueEventListener(new SiteDataListener(this));
 
         try {
             // The catch only covers exceptions thrown while starting the request. Failures of the
@@ -191,5 +194,11 @@ public class CouponsFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        couponsRef.removeEventListener(couponsListener);
+        super.onDestroyView();
     }
 }

@@ -16,7 +16,10 @@ class CouponsLoadListener implements OnCompleteListener<DocumentSnapshot> {
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        // Assumes the task succeeded and the document has a "keys" field.
+        // A failed read, or a document without "keys", leaves the coupons as they are.
+        if (!task.isSuccessful() || task.getResult().getString("keys") == null) {
+            return;
+        }
         DocumentSnapshot result = task.getResult();
         String category = result.getString("keys");
         // keys is a comma list of field names. For example, "a,b" reads fields a and b in that
@@ -30,6 +33,10 @@ class CouponsLoadListener implements OnCompleteListener<DocumentSnapshot> {
         this.fragment.prices.clear();
         // Each key maps to a " --- "-separated entry of four parts
         for (String key : keys) {
+            // A listed field that is missing gets no row.
+            if (result.getString(key) == null) {
+                continue;
+            }
             this.fragment.titles.add(key);
             // Each field needs at least four parts. For example, "s --- c --- i --- p" fills the
             // subtitle, code, image and price.

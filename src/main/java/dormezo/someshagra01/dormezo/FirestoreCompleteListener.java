@@ -19,6 +19,10 @@ class FirestoreCompleteListener implements OnCompleteListener<DocumentSnapshot> 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
 
+        // A failed read, or a document without "keys", leaves the cards as they are.
+        if (!task.isSuccessful() || task.getResult().getString("keys") == null) {
+            return;
+        }
         DocumentSnapshot documentSnapshot = task.getResult();
 
         String[] keysArray = documentSnapshot.getString("keys").split(",", -2);
@@ -38,6 +42,10 @@ class FirestoreCompleteListener implements OnCompleteListener<DocumentSnapshot> 
 
             // Keys are not trimmed, so "a, b" looks up " b".
             String key = keysArray[i];
+            // A listed field that is missing gets no card.
+            if (documentSnapshot.getString(key) == null) {
+                continue;
+            }
             fragment.titles.add(key);
             fragment.items = documentSnapshot.getString(key).split(" --- ", -2);
             fragment.subtitles.add(fragment.items[0]);

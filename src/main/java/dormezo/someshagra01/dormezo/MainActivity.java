@@ -31,6 +31,7 @@ import com.apptracker.android.listener.AppModuleListener;
 import com.apptracker.android.track.AppTracker;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     //Controls
     DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
+    ValueEventListener slidesListener,adsListener;
     LinearLayout contentLayout;
     TextView versionText;
     ViewPager sliderPager;
@@ -253,8 +255,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void loadSlideImages()
     {
 
-        // The listener stays registered and runs again on every change under "slideShowImages".
-        rootRef.child("slideShowImages").addValueEventListener(new MainDataListener(this));
+        // The listener stays registered until onDestroy and runs again on every change under
+        // "slideShowImages".
+        slidesListener = rootRef.child("slideShowImages").addValueEventListener(new MainDataListener(this));
 
     }
 
@@ -360,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         subscribeToTopics();
 
-        rootRef.child("Ads").addValueEventListener(new AdsValueListener(this));
+        adsListener = rootRef.child("Ads").addValueEventListener(new AdsValueListener(this));
 
     }
 
@@ -410,6 +413,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AppTracker.setModuleListener(moduleListener);
         navigationView.getMenu().getItem(0).setChecked(true);
         super.onStart();
+    }
+
+    /**
+     * Releases what holds this activity: both value listeners and the slide timer, which stays
+     * unset until the first slides arrive.
+     */
+    @Override
+    protected void onDestroy() {
+        rootRef.child("slideShowImages").removeEventListener(slidesListener);
+        rootRef.child("Ads").removeEventListener(adsListener);
+        if(timer != null)
+        {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

@@ -71,11 +71,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             URL urlConnection = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                try (InputStream input = connection.getInputStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    return bitmap;
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,6 +103,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // already hold rows with id 1 to 5.
         database = openOrCreateDatabase("appdatabase", Context.MODE_PRIVATE,null);
         super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
     @Override

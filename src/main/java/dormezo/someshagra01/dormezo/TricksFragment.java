@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -38,6 +39,7 @@ public class TricksFragment extends Fragment {
     Switch tricksSwitch;
     Switch notifySwitch;
     DatabaseReference tricksRef = FirebaseDatabase.getInstance().getReference("Tricks");
+    ValueEventListener tricksListener;
     DocumentReference tricksDoc;
     ImageButton firstButton,secondButton,thirdButton,fourthButton,fifthButton,sixthButton,seventhButton,eighthButton,ninthButton;
     String selectedTitle;
@@ -109,7 +111,7 @@ public class TricksFragment extends Fragment {
             notifySwitch.setChecked(false);
         }
 
-        tricksRef.addValueEventListener(new WebDataListener(this));
+        tricksListener = tricksRef.addValueEventListener(new WebDataListener(this));
 
         try {
             tricksDoc.get().addOnCompleteListener(new FirestoreCompleteListener(this));
@@ -126,5 +128,11 @@ public class TricksFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        tricksRef.removeEventListener(tricksListener);
+        super.onDestroyView();
     }
 }

@@ -3,6 +3,7 @@ package dormezo.someshagra01.dormezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,13 +22,16 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -87,6 +91,23 @@ public class MainActivityTest {
             AppFixture.idle();
             assertEquals(page, activity.sliderPager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void destroyedMainScreenStopsListeningAndSliding() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppFixture.idle();
+        MainActivity activity = controller.get();
+        controller.destroy();
+
+        FirebaseDatabase.getInstance().getReference().child("slideShowImages").child("2").setValue("New,https://site.example/new.png");
+        FirebaseDatabase.getInstance().getReference().child("Ads").setValue(new Ads("9", "no", "no", "no", "no"));
+        AppFixture.idle();
+        assertEquals(Arrays.asList("Sale"), activity.sliderTitles);
+        assertEquals("2", MainActivity.currentAds.notiOpen);
+        // The tabs' own listeners went with their views.
+        assertTrue(((List<?>) ReflectionHelpers.getField(FirebaseDatabase.getInstance(), "listened")).isEmpty());
+        assertThrows(IllegalStateException.class, () -> activity.timer.schedule(new SlideTimerTask(activity), 1));
     }
 
     @Test

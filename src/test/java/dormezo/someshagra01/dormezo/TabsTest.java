@@ -1,5 +1,6 @@
 package dormezo.someshagra01.dormezo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.apptracker.android.track.AppTracker;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
@@ -24,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The three tabs, each seeded with nine sites (1 opens a url, 2 is "no", 3 is "none") and three
@@ -124,6 +132,36 @@ public class TabsTest {
         view(root, offersSwitch).performClick();
         assertEquals(View.VISIBLE, view(root, offers).getVisibility());
         assertEquals("on", activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(offersKey, ""));
+    }
+
+    int[] offerCounts() {
+        return new int[]{((TricksFragment) activity.pagerAdapter.getItem(TRICKS)).cardContainer.getChildCount(),
+                ((CouponsFragment) activity.pagerAdapter.getItem(COUPONS)).couponsContainer.getChildCount(),
+                ((CashbackFragment) activity.pagerAdapter.getItem(CASHBACK)).itemContainer.getChildCount()};
+    }
+
+    /** A listed field that is missing, a failed read and a document without "keys" add no row. */
+    @Test
+    public void unreadableOffersAreLeftOut() {
+        for (String tab : TABS) {
+            Map<String, Object> document = AppFixture.offers("Open offer", "Sub --- https://site.example/deal --- https://site.example/d.png --- Extra");
+            document.put("keys", "Gone," + document.get("keys"));
+            FirebaseFirestore.getInstance().document("Notification/" + tab).set(document);
+        }
+        activity = AppFixture.startMain();
+        assertArrayEquals(new int[]{1, 1, 1}, offerCounts());
+
+        Task<DocumentSnapshot> failed = Tasks.forException(new IOException("offline"));
+        new FirestoreCompleteListener((TricksFragment) activity.pagerAdapter.getItem(TRICKS)).onComplete(failed);
+        new CouponsLoadListener((CouponsFragment) activity.pagerAdapter.getItem(COUPONS)).onComplete(failed);
+        new CategoriesFirestoreListener((CashbackFragment) activity.pagerAdapter.getItem(CASHBACK)).onComplete(failed);
+        assertArrayEquals(new int[]{1, 1, 1}, offerCounts());
+
+        for (String tab : TABS) {
+            FirebaseFirestore.getInstance().document("Notification/" + tab).set(new HashMap<String, Object>());
+        }
+        activity = AppFixture.startMain();
+        assertArrayEquals(new int[]{0, 0, 0}, offerCounts());
     }
 
     @Test
