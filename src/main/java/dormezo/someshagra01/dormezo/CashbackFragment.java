@@ -158,8 +158,8 @@ public class CashbackFragment extends Fragment {
         this.notificationSwitch = (Switch) this.rootView.findViewById(R.id.notification_switch);
         // The listeners are attached before the saved states are applied, so setChecked(false)
         // below notifies them whenever it changes a switch.
-        this.cashbackSwitch.setOnCheckedChangeListener(new CashbackToggleListener2(this));
-        this.notificationSwitch.setOnCheckedChangeListener(new SnCashbackToggleListener(this));
+        this.cashbackSwitch.setOnCheckedChangeListener(new CashbackSwitchListener(this));
+        this.notificationSwitch.setOnCheckedChangeListener(new CashbackNotificationSwitchListener(this));
         // Only a stored "off" changes a switch. A missing value or "on" keeps the layout's
         // default.
         if (this.prefs.getString("sw_cashback", "").equals("off")) {
@@ -170,11 +170,11 @@ public class CashbackFragment extends Fragment {
         }
         // A value listener fires with the current data and again on every later change under
         // "Cashback", until onDestroyView removes it.
-        this.cashbackListener = this.cashbackRef.addValueEventListener(new WebDataListener2(this));
+        this.cashbackListener = this.cashbackRef.addValueEventListener(new CashbackSiteDataListener(this));
         try {
             // Any exception here, including one from an unset notificationRef, shows the alert
             // instead of loading.
-            this.notificationRef.get().addOnCompleteListener(new CategoriesFirestoreListener(this));
+            this.notificationRef.get().addOnCompleteListener(new CashbackLoadListener(this));
         } catch (Exception e) {
             AlertDialog.Builder eAlert = new AlertDialog.Builder(getActivity());
             eAlert.setTitle("Slow Internet Connection");

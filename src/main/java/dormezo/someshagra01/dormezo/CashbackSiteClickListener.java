@@ -8,9 +8,9 @@ import android.view.View;
  * opens it, or tells that a "none" site is still under review.
  */
 class CashbackSiteClickListener implements View.OnClickListener {
-    final WebDataListener2 dataListener;
+    final CashbackSiteDataListener dataListener;
 
-    CashbackSiteClickListener(WebDataListener2 dataListener) {
+    CashbackSiteClickListener(CashbackSiteDataListener dataListener) {
         this.dataListener = dataListener;
     }
 

@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return super.onOptionsItemSelected(item);
     }
 
-    private AppModuleListener moduleListener = new ImageSwitchRunnableListenerPlaceholder(this);
+    private AppModuleListener moduleListener = new InAppModuleListener(this);
 
     /**
      * navigationView is set in onCreate, which always runs before onStart. Each start reloads the

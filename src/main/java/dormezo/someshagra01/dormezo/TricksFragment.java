@@ -99,7 +99,7 @@ public class TricksFragment extends Fragment {
         notifySwitch = rootView.findViewById(R.id.notification_tricks_switch);
 
         tricksSwitch.setOnCheckedChangeListener(new TricksSwitchListener(this));
-        notifySwitch.setOnCheckedChangeListener(new TricksToggleListener(this));
+        notifySwitch.setOnCheckedChangeListener(new TricksNotificationSwitchListener(this));
 
         if(prefs.getString("sw_tricks","").equals("off"))
         {

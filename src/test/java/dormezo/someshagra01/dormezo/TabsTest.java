@@ -154,7 +154,7 @@ public class TabsTest {
         Task<DocumentSnapshot> failed = Tasks.forException(new IOException("offline"));
         new FirestoreCompleteListener((TricksFragment) activity.pagerAdapter.getItem(TRICKS)).onComplete(failed);
         new CouponsLoadListener((CouponsFragment) activity.pagerAdapter.getItem(COUPONS)).onComplete(failed);
-        new CategoriesFirestoreListener((CashbackFragment) activity.pagerAdapter.getItem(CASHBACK)).onComplete(failed);
+        new CashbackLoadListener((CashbackFragment) activity.pagerAdapter.getItem(CASHBACK)).onComplete(failed);
         assertArrayEquals(new int[]{1, 1, 1}, offerCounts());
 
         for (String tab : TABS) {

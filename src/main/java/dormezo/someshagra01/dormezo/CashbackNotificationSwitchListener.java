@@ -7,10 +7,10 @@ import android.widget.CompoundButton;
  * Stores the notification switch as "on" or "off" under sn_cashback and shows or hides
  * itemContainer to match.
  */
-class SnCashbackToggleListener implements CompoundButton.OnCheckedChangeListener {
+class CashbackNotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final CashbackFragment fragment;
 
-    SnCashbackToggleListener(CashbackFragment fragment) {
+    CashbackNotificationSwitchListener(CashbackFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,7 +15,7 @@ import com.google.firebase.database.ValueEventListener;
  * coupons: each "title,url,image" site gives the card's title and image and its url in siteUrls;
  * a url of exactly "no" hides the card.
  */
-class WebDataListener2 implements ValueEventListener {
+class CashbackSiteDataListener implements ValueEventListener {
     static final int[] TITLE_IDS = {R.id.cashback_site1_text, R.id.cashback_site2_text, R.id.cashback_site3_text,
             R.id.cashback_site4_text, R.id.cashback_site5_text, R.id.cashback_site6_text,
             R.id.cashback_site7_text, R.id.cashback_site8_text, R.id.cashback_site9_text};
@@ -25,7 +25,7 @@ class WebDataListener2 implements ValueEventListener {
 
     final CashbackFragment fragment;
 
-    WebDataListener2(CashbackFragment fragment) {
+    CashbackSiteDataListener(CashbackFragment fragment) {
         this.fragment = fragment;
     }
 

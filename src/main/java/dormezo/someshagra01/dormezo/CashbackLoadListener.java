@@ -8,10 +8,10 @@ import com.google.firebase.firestore.DocumentSnapshot;
  * Rebuilds the five parallel cashback lists from the "Notification/Cashback" document, then adds
  * the rows. "keys" lists the field names; each field is "subtitle --- link --- image --- details".
  */
-class CategoriesFirestoreListener implements OnCompleteListener<DocumentSnapshot> {
+class CashbackLoadListener implements OnCompleteListener<DocumentSnapshot> {
     final CashbackFragment fragment;
 
-    CategoriesFirestoreListener(CashbackFragment fragment) {
+    CashbackLoadListener(CashbackFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import android.widget.CompoundButton;
  * Shows or hides the tricks card container. The choice is saved as "on" or "off" under "sn_tricks"
  * and written synchronously with commit().
  */
-class TricksToggleListener implements CompoundButton.OnCheckedChangeListener {
+class TricksNotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     final TricksFragment fragment;
 
-    TricksToggleListener(final TricksFragment fragment) {
+    TricksNotificationSwitchListener(final TricksFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import com.apptracker.android.listener.AppModuleListener;
  * The in-app module listener set in onStart. Nothing on the screen depends on the module's state,
  * so each event is only logged.
  */
-class ImageSwitchRunnableListenerPlaceholder implements AppModuleListener {
+class InAppModuleListener implements AppModuleListener {
 
     final MainActivity activity;
 
-    ImageSwitchRunnableListenerPlaceholder(final MainActivity activity) {
+    InAppModuleListener(final MainActivity activity) {
         this.activity = activity;
     }
 

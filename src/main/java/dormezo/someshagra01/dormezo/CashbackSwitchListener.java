@@ -7,10 +7,10 @@ import android.widget.CompoundButton;
  * Stores the cashback switch as "on" or "off" under sw_cashback and shows or hides sectionLayout
  * to match.
  */
-class CashbackToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+class CashbackSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final CashbackFragment fragment;
 
-    CashbackToggleListener2(CashbackFragment fragment) {
+    CashbackSwitchListener(CashbackFragment fragment) {
         this.fragment = fragment;
     }
 
