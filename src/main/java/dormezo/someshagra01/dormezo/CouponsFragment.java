@@ -184,13 +184,13 @@ public class CouponsFragment extends Fragment {
         }
         catch (Exception e)
         {
-            AlertDialog.Builder String = new AlertDialog.Builder(getActivity());
-            String.setTitle("Slow Internet Connection");
-            String.setMessage("It seems that you Internet connection is slow, Please allow us some time to Setup :) \n " +
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle("Slow Internet Connection");
+            builder.setMessage("It seems that you Internet connection is slow, Please allow us some time to Setup :) \n " +
                     "Thank you for your patience!");
-            String.setIcon(R.drawable.slowinternet);
-            String.setPositiveButton("OK", new CouponsDialogDismissListener(this));
-            String.show();
+            builder.setIcon(R.drawable.slowinternet);
+            builder.setPositiveButton("OK", new CouponsDialogDismissListener(this));
+            builder.show();
         }
 
         return rootView;

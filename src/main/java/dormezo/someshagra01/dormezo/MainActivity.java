@@ -128,23 +128,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         else
         {
 
-            final AlertDialog.Builder String ;
+            final AlertDialog.Builder builder;
             // The Material dialog theme exists only from API 21 (LOLLIPOP) onward.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
             {
-                String = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
+                builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
             } else
             {
-                String = new AlertDialog.Builder(MainActivity.this);
+                builder = new AlertDialog.Builder(MainActivity.this);
             }
             // Not cancelable, so the user must choose Retry or Exit.
-            String.setCancelable(false);
-            String.setTitle("No Internet");
-            String.setMessage("Please turn on your internet connection");
-            String.setPositiveButton("Retry", new ActionDialogListener(this));
-            String.setNegativeButton("Exit", new ExitDialogListener(this));
-            String.setIcon(android.R.drawable.ic_dialog_info);
-            String.show();
+            builder.setCancelable(false);
+            builder.setTitle("No Internet");
+            builder.setMessage("Please turn on your internet connection");
+            builder.setPositiveButton("Retry", new ActionDialogListener(this));
+            builder.setNegativeButton("Exit", new ExitDialogListener(this));
+            builder.setIcon(android.R.drawable.ic_dialog_info);
+            builder.show();
         }
     }
 
@@ -206,13 +206,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         } else if (id == R.id.nav_themes) {
 
-            final AlertDialog.Builder String = new AlertDialog.Builder(MainActivity.this);
-            String.setCancelable(true);
-            String.setIcon(R.drawable.themessettings);
-            String.setTitle("Coming Soon");
-            String.setMessage("Themes will be added soon in the next update.\n\nStay Tuned !!");
-            String.setPositiveButton("OK", new MainDismissListener(this));
-            String.show();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+            builder.setCancelable(true);
+            builder.setIcon(R.drawable.themessettings);
+            builder.setTitle("Coming Soon");
+            builder.setMessage("Themes will be added soon in the next update.\n\nStay Tuned !!");
+            builder.setPositiveButton("OK", new MainDismissListener(this));
+            builder.show();
 
         }
         else if (id == R.id.nav_share) {
@@ -228,14 +228,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         else if(id == R.id.nav_contact)
         {
-            final AlertDialog.Builder String = new AlertDialog.Builder(MainActivity.this);
-            String.setCancelable(true);
-            String.setIcon(R.drawable.nav_contact);
-            String.setTitle("Contact Us");
-            String.setMessage("Write your query/review to us through \n\nEmail:-"+" support@site.example");
-            String.setPositiveButton("Copy Email", new ContactUsCopyListener(this));
-            String.setNegativeButton("Cancel", new MainCancelListener(this));
-            String.show();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+            builder.setCancelable(true);
+            builder.setIcon(R.drawable.nav_contact);
+            builder.setTitle("Contact Us");
+            builder.setMessage("Write your query/review to us through \n\nEmail:-"+" support@site.example");
+            builder.setPositiveButton("Copy Email", new ContactUsCopyListener(this));
+            builder.setNegativeButton("Cancel", new MainCancelListener(this));
+            builder.show();
         }
         else if(id == R.id.nav_about)
         {
