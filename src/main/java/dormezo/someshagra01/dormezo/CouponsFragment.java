@@ -46,8 +46,8 @@ public class CouponsFragment extends Fragment {
     ValueEventListener couponsListener;
     DocumentReference couponsDoc;
     ImageButton firstButton,secondButton,thirdButton,fourthButton,fifthButton,sixthButton,seventhButton,eighthButton,ninthButton;
-    String label;
-    String [] names = new String[9];
+    String selectedUrl;
+    String [] siteUrls = new String[9];
     CardView[] cards = new CardView[9];
     List<String> titles = new ArrayList<>();
     List<String> subtitles = new ArrayList<>();

@@ -30,11 +30,11 @@ class FirestoreCompleteListener implements OnCompleteListener<DocumentSnapshot> 
         int length = keysArray.length;
 
         // The lists are cleared first, so a repeat completion does not append duplicates. Index i
-        // must line up across all five lists, because OfferClickListener reads pendingItems by the
+        // must line up across all five lists, because OfferClickListener reads links by the
         // same index.
         fragment.titles.clear();
         fragment.subtitles.clear();
-        fragment.pendingItems.clear();
+        fragment.links.clear();
         fragment.imageUrls.clear();
         fragment.tags.clear();
 
@@ -49,7 +49,7 @@ class FirestoreCompleteListener implements OnCompleteListener<DocumentSnapshot> 
             fragment.titles.add(key);
             fragment.items = documentSnapshot.getString(key).split(" --- ", -2);
             fragment.subtitles.add(fragment.items[0]);
-            fragment.pendingItems.add(fragment.items[1]);
+            fragment.links.add(fragment.items[1]);
             fragment.imageUrls.add(fragment.items[2]);
             fragment.tags.add(fragment.items[3]);
 

@@ -25,7 +25,7 @@ class OfferClickListener implements View.OnClickListener {
         for (int i = 0; i < fragment.cardCount; i++) {
             if (id == (i + 2000)) {
                 // "none" or "no", in any case, marks an offer without a link.
-                if (fragment.pendingItems.get(i).equalsIgnoreCase("none") || fragment.pendingItems.get(i).equalsIgnoreCase("no")) {
+                if (fragment.links.get(i).equalsIgnoreCase("none") || fragment.links.get(i).equalsIgnoreCase("no")) {
 
                     Toast.makeText(fragment.getActivity(), "Read only offer", Toast.LENGTH_SHORT).show();
 
@@ -49,7 +49,7 @@ class OfferClickListener implements View.OnClickListener {
                         }
                     }
 
-                    CustomTabs.openUrl(fragment.getActivity(), fragment.pendingItems.get(i).trim());
+                    CustomTabs.openUrl(fragment.getActivity(), fragment.links.get(i).trim());
 
                 }
 

@@ -4,7 +4,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
- * Maps each of the nine buttons to the same index in trickNames, which WebDataListener fills from
+ * Maps each of the nine buttons to the same index in siteUrls, which WebDataListener fills from
  * field 1 of each site entry.
  */
 class SiteClickListener implements View.OnClickListener {
@@ -20,31 +20,31 @@ class SiteClickListener implements View.OnClickListener {
 
         TricksFragment fragment = owner.fragment;
 
-        // A view that matches no button leaves selectedTitle at its previous value.
+        // A view that matches no button leaves selectedUrl at its previous value.
         if (view == fragment.firstButton) {
-            fragment.selectedTitle = fragment.trickNames[0];
+            fragment.selectedUrl = fragment.siteUrls[0];
         } else if (view == fragment.secondButton) {
-            fragment.selectedTitle = fragment.trickNames[1];
+            fragment.selectedUrl = fragment.siteUrls[1];
         } else if (view == fragment.thirdButton) {
-            fragment.selectedTitle = fragment.trickNames[2];
+            fragment.selectedUrl = fragment.siteUrls[2];
         } else if (view == fragment.fourthButton) {
-            fragment.selectedTitle = fragment.trickNames[3];
+            fragment.selectedUrl = fragment.siteUrls[3];
         } else if (view == fragment.fifthButton) {
-            fragment.selectedTitle = fragment.trickNames[4];
+            fragment.selectedUrl = fragment.siteUrls[4];
         } else if (view == fragment.sixthButton) {
-            fragment.selectedTitle = fragment.trickNames[5];
+            fragment.selectedUrl = fragment.siteUrls[5];
         } else if (view == fragment.seventhButton) {
-            fragment.selectedTitle = fragment.trickNames[6];
+            fragment.selectedUrl = fragment.siteUrls[6];
         } else if (view == fragment.eighthButton) {
-            fragment.selectedTitle = fragment.trickNames[7];
+            fragment.selectedUrl = fragment.siteUrls[7];
         } else if (view == fragment.ninthButton) {
-            fragment.selectedTitle = fragment.trickNames[8];
+            fragment.selectedUrl = fragment.siteUrls[8];
         }
 
         // "none", in any case, marks a site still under review and shows a dialog instead. Any
         // other value is opened as a link. Entries that are exactly "no" never reach here, because
         // their cards are hidden.
-        if (fragment.selectedTitle.equalsIgnoreCase("none")) {
+        if (fragment.selectedUrl.equalsIgnoreCase("none")) {
 
             AlertDialog.Builder showPendingDialog = new AlertDialog.Builder(fragment.getActivity());
             showPendingDialog.setIcon(R.drawable.about_icon);
@@ -54,7 +54,7 @@ class SiteClickListener implements View.OnClickListener {
             showPendingDialog.show();
 
         } else {
-            CustomTabs.openUrl(fragment.getActivity(), fragment.selectedTitle);
+            CustomTabs.openUrl(fragment.getActivity(), fragment.selectedUrl);
         }
 
     }

@@ -64,15 +64,15 @@ class SiteDataListener implements ValueEventListener {
             Glide.with(this.fragment.getActivity()).load(value.Site9.split(",", -2)[2].trim()).into(this.fragment.ninthButton);
             // Field 1 is the url that SiteButtonClickListener opens. "no" hides the card, and
             // "none" shows a notice on click.
-            this.fragment.names[0] = value.Site1.split(",", -2)[1].trim();
-            this.fragment.names[1] = value.Site2.split(",", -2)[1].trim();
-            this.fragment.names[2] = value.Site3.split(",", -2)[1].trim();
-            this.fragment.names[3] = value.Site4.split(",", -2)[1].trim();
-            this.fragment.names[4] = value.Site5.split(",", -2)[1].trim();
-            this.fragment.names[5] = value.Site6.split(",", -2)[1].trim();
-            this.fragment.names[6] = value.Site7.split(",", -2)[1].trim();
-            this.fragment.names[7] = value.Site8.split(",", -2)[1].trim();
-            this.fragment.names[8] = value.Site9.split(",", -2)[1].trim();
+            this.fragment.siteUrls[0] = value.Site1.split(",", -2)[1].trim();
+            this.fragment.siteUrls[1] = value.Site2.split(",", -2)[1].trim();
+            this.fragment.siteUrls[2] = value.Site3.split(",", -2)[1].trim();
+            this.fragment.siteUrls[3] = value.Site4.split(",", -2)[1].trim();
+            this.fragment.siteUrls[4] = value.Site5.split(",", -2)[1].trim();
+            this.fragment.siteUrls[5] = value.Site6.split(",", -2)[1].trim();
+            this.fragment.siteUrls[6] = value.Site7.split(",", -2)[1].trim();
+            this.fragment.siteUrls[7] = value.Site8.split(",", -2)[1].trim();
+            this.fragment.siteUrls[8] = value.Site9.split(",", -2)[1].trim();
             // The cards are looked up again on each update. They must be filled before the
             // visibility loop below reads them.
             this.fragment.cards[0] = (CardView) this.fragment.rootView.findViewById(R.id.coupons_site1_container);
@@ -86,17 +86,17 @@ class SiteDataListener implements ValueEventListener {
             this.fragment.cards[8] = (CardView) this.fragment.rootView.findViewById(R.id.coupons_site9_container);
 
             // Sites whose url is "no" are hidden
-            for (int i = 0; i < this.fragment.names.length; i++) {
+            for (int i = 0; i < this.fragment.siteUrls.length; i++) {
                 // This match is exact and case-sensitive, unlike the ignore-case "none" check on
                 // click. A later update can show a hidden card again.
-                if (this.fragment.names[i].equals("no")) {
+                if (this.fragment.siteUrls[i].equals("no")) {
                     this.fragment.cards[i].setVisibility(View.GONE);
                     continue;
                 }
                 this.fragment.cards[i].setVisibility(View.VISIBLE);
             }
 
-            // Listeners are attached only after names is filled, so taps before the first snapshot
+            // Listeners are attached only after siteUrls is filled, so taps before the first snapshot
             // open nothing.
             SiteButtonClickListener listener = new SiteButtonClickListener(this);
             this.fragment.firstButton.setOnClickListener(listener);

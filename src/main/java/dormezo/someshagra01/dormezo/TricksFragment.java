@@ -42,12 +42,12 @@ public class TricksFragment extends Fragment {
     ValueEventListener tricksListener;
     DocumentReference tricksDoc;
     ImageButton firstButton,secondButton,thirdButton,fourthButton,fifthButton,sixthButton,seventhButton,eighthButton,ninthButton;
-    String selectedTitle;
-    String[] trickNames = new String[9];
+    String selectedUrl;
+    String[] siteUrls = new String[9];
     CardView[] cards = new CardView[9];
     List<String> titles = new ArrayList<>();
     List<String> subtitles = new ArrayList<>();
-    List<String> pendingItems = new ArrayList<>();
+    List<String> links = new ArrayList<>();
     List<String> imageUrls = new ArrayList<>();
     List<String> tags = new ArrayList<>();
     String[] items = new String[0];

@@ -11,7 +11,7 @@ import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the nine site buttons from a web_data snapshot. Each SiteN string is comma-separated:
- * field 0 is the button text, field 1 is the value stored in trickNames, and field 2 is the image
+ * field 0 is the button text, field 1 is the value stored in siteUrls, and field 2 is the image
  * URL.
  */
 class WebDataListener implements ValueEventListener {
@@ -56,15 +56,15 @@ class WebDataListener implements ValueEventListener {
 
             // Trimmed, so " no" still matches the hide check below. The button text from field 0
             // is not trimmed.
-            fragment.trickNames[0] = webData.Site1.split(",", -2)[1].trim();
-            fragment.trickNames[1] = webData.Site2.split(",", -2)[1].trim();
-            fragment.trickNames[2] = webData.Site3.split(",", -2)[1].trim();
-            fragment.trickNames[3] = webData.Site4.split(",", -2)[1].trim();
-            fragment.trickNames[4] = webData.Site5.split(",", -2)[1].trim();
-            fragment.trickNames[5] = webData.Site6.split(",", -2)[1].trim();
-            fragment.trickNames[6] = webData.Site7.split(",", -2)[1].trim();
-            fragment.trickNames[7] = webData.Site8.split(",", -2)[1].trim();
-            fragment.trickNames[8] = webData.Site9.split(",", -2)[1].trim();
+            fragment.siteUrls[0] = webData.Site1.split(",", -2)[1].trim();
+            fragment.siteUrls[1] = webData.Site2.split(",", -2)[1].trim();
+            fragment.siteUrls[2] = webData.Site3.split(",", -2)[1].trim();
+            fragment.siteUrls[3] = webData.Site4.split(",", -2)[1].trim();
+            fragment.siteUrls[4] = webData.Site5.split(",", -2)[1].trim();
+            fragment.siteUrls[5] = webData.Site6.split(",", -2)[1].trim();
+            fragment.siteUrls[6] = webData.Site7.split(",", -2)[1].trim();
+            fragment.siteUrls[7] = webData.Site8.split(",", -2)[1].trim();
+            fragment.siteUrls[8] = webData.Site9.split(",", -2)[1].trim();
 
             fragment.cards[0] = (CardView) fragment.rootView.findViewById(R.id.button1Layout);
             fragment.cards[1] = (CardView) fragment.rootView.findViewById(R.id.button2Layout);
@@ -77,9 +77,9 @@ class WebDataListener implements ValueEventListener {
             fragment.cards[8] = (CardView) fragment.rootView.findViewById(R.id.button9Layout);
 
             // Only an exact "no" hides a card. cards must have at least as many entries as
-            // trickNames.
-            for (int i = 0; i < fragment.trickNames.length; i++) {
-                if (fragment.trickNames[i].equals("no")) {
+            // siteUrls.
+            for (int i = 0; i < fragment.siteUrls.length; i++) {
+                if (fragment.siteUrls[i].equals("no")) {
                     fragment.cards[i].setVisibility(View.GONE);
                 } else {
                     fragment.cards[i].setVisibility(View.VISIBLE);
