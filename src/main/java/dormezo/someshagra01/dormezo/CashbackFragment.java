@@ -1,5 +1,6 @@
 package dormezo.someshagra01.dormezo;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -81,11 +82,11 @@ public class CashbackFragment extends Fragment {
             this.itemLayout = (LinearLayout) View.inflate(getActivity(), R.layout.cashback_item, null);
             // The id offset lets the click listener map the view back to its index
             this.itemLayout.setId(this.index + 4000);
-            TextView cashbackTitle = (TextView) this.itemLayout.findViewById(R.id.cashback_title);
+            TextView cashbackTitle = this.itemLayout.findViewById(R.id.cashback_title);
             cashbackTitle.setText(this.titles.get(this.index));
-            TextView cashbackSubTitle = (TextView) this.itemLayout.findViewById(R.id.cashback_subtitle);
+            TextView cashbackSubTitle = this.itemLayout.findViewById(R.id.cashback_subtitle);
             cashbackSubTitle.setText(this.subtitles.get(this.index));
-            TextView cashbackDetails = (TextView) this.itemLayout.findViewById(R.id.cashback_details);
+            TextView cashbackDetails = this.itemLayout.findViewById(R.id.cashback_details);
             cashbackDetails.setText(this.details.get(this.index));
             // Glide loads the image asynchronously, so the row is added before its image arrives.
             Glide.with(getActivity()).load(this.images.get(this.index)).into((ImageView) this.itemLayout.findViewById(R.id.cashback_image));
@@ -113,49 +114,49 @@ public class CashbackFragment extends Fragment {
 
         }
         this.rootView = inflater.inflate(R.layout.coupons_sites, container, false);
-        // Mode 0 is MODE_PRIVATE. This file also holds the saved sw_ and sn_ switch states.
-        this.prefs = this.getActivity().getSharedPreferences("dormezo.sampledev.dormezo", 0);
-        this.site1Button = (ImageButton) this.rootView.findViewById(R.id.cashback_coupons_site1obj);
-        this.site2Button = (ImageButton) this.rootView.findViewById(R.id.cashback_coupons_site2obj);
-        this.site3Button = (ImageButton) this.rootView.findViewById(R.id.cashback_coupons_site3obj);
-        this.site4Button = (ImageButton) this.rootView.findViewById(R.id.cashback_coupons_site4obj);
-        this.site5Button = (ImageButton) this.rootView.findViewById(R.id.cashback_coupons_site5obj);
-        this.site6Button = (ImageButton) this.rootView.findViewById(R.id.cashback_coupons_site6obj);
-        this.site7Button = (ImageButton) this.rootView.findViewById(R.id.cashback_coupons_site7obj);
-        this.site8Button = (ImageButton) this.rootView.findViewById(R.id.cashback_coupons_site8obj);
-        this.site9Button = (ImageButton) this.rootView.findViewById(R.id.cashback_coupons_site9obj);
+        // This file also holds the saved sw_ and sn_ switch states.
+        this.prefs = this.getActivity().getSharedPreferences("dormezo.sampledev.dormezo", Context.MODE_PRIVATE);
+        this.site1Button = this.rootView.findViewById(R.id.cashback_coupons_site1obj);
+        this.site2Button = this.rootView.findViewById(R.id.cashback_coupons_site2obj);
+        this.site3Button = this.rootView.findViewById(R.id.cashback_coupons_site3obj);
+        this.site4Button = this.rootView.findViewById(R.id.cashback_coupons_site4obj);
+        this.site5Button = this.rootView.findViewById(R.id.cashback_coupons_site5obj);
+        this.site6Button = this.rootView.findViewById(R.id.cashback_coupons_site6obj);
+        this.site7Button = this.rootView.findViewById(R.id.cashback_coupons_site7obj);
+        this.site8Button = this.rootView.findViewById(R.id.cashback_coupons_site8obj);
+        this.site9Button = this.rootView.findViewById(R.id.cashback_coupons_site9obj);
         // Each site button shows the animated loading GIF as a placeholder.
         RequestBuilder<GifDrawable> builder1 = Glide.with(getActivity()).asGif();
-        builder1.load(Integer.valueOf(R.drawable.loading));
+        builder1.load(R.drawable.loading);
         builder1.into(this.site1Button);
         RequestBuilder<GifDrawable> builder2 = Glide.with(getActivity()).asGif();
-        builder2.load(Integer.valueOf(R.drawable.loading));
+        builder2.load(R.drawable.loading);
         builder2.into(this.site2Button);
         RequestBuilder<GifDrawable> builder3 = Glide.with(getActivity()).asGif();
-        builder3.load(Integer.valueOf(R.drawable.loading));
+        builder3.load(R.drawable.loading);
         builder3.into(this.site3Button);
         RequestBuilder<GifDrawable> builder4 = Glide.with(getActivity()).asGif();
-        builder4.load(Integer.valueOf(R.drawable.loading));
+        builder4.load(R.drawable.loading);
         builder4.into(this.site4Button);
         RequestBuilder<GifDrawable> builder5 = Glide.with(getActivity()).asGif();
-        builder5.load(Integer.valueOf(R.drawable.loading));
+        builder5.load(R.drawable.loading);
         builder5.into(this.site5Button);
         RequestBuilder<GifDrawable> builder6 = Glide.with(getActivity()).asGif();
-        builder6.load(Integer.valueOf(R.drawable.loading));
+        builder6.load(R.drawable.loading);
         builder6.into(this.site6Button);
         RequestBuilder<GifDrawable> builder7 = Glide.with(getActivity()).asGif();
-        builder7.load(Integer.valueOf(R.drawable.loading));
+        builder7.load(R.drawable.loading);
         builder7.into(this.site7Button);
         RequestBuilder<GifDrawable> builder8 = Glide.with(getActivity()).asGif();
-        builder8.load(Integer.valueOf(R.drawable.loading));
+        builder8.load(R.drawable.loading);
         builder8.into(this.site8Button);
         RequestBuilder<GifDrawable> builder9 = Glide.with(getActivity()).asGif();
-        builder9.load(Integer.valueOf(R.drawable.loading));
+        builder9.load(R.drawable.loading);
         builder9.into(this.site9Button);
-        this.itemContainer = (LinearLayout) this.rootView.findViewById(R.id.container);
-        this.sectionLayout = (LinearLayout) this.rootView.findViewById(R.id.cashback_details_layout);
-        this.cashbackSwitch = (Switch) this.rootView.findViewById(R.id.cashback_switch);
-        this.notificationSwitch = (Switch) this.rootView.findViewById(R.id.notification_switch);
+        this.itemContainer = this.rootView.findViewById(R.id.container);
+        this.sectionLayout = this.rootView.findViewById(R.id.cashback_details_layout);
+        this.cashbackSwitch = this.rootView.findViewById(R.id.cashback_switch);
+        this.notificationSwitch = this.rootView.findViewById(R.id.notification_switch);
         // The listeners are attached before the saved states are applied, so setChecked(false)
         // below notifies them whenever it changes a switch.
         this.cashbackSwitch.setOnCheckedChangeListener(new CashbackSwitchListener(this));

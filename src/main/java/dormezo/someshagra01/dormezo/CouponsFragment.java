@@ -149,9 +149,9 @@ public class CouponsFragment extends Fragment {
         request8.load(R.drawable.couponsprlaceholder);
         request8.into(ninthButton);
 
-        couponsContainer = (LinearLayout) rootView.findViewById(R.id.content_layout);
+        couponsContainer = rootView.findViewById(R.id.content_layout);
         detailsLayout = rootView.findViewById(R.id.details_layout_coupon);
-        couponSwitch = (Switch) rootView.findViewById(R.id.coupon_switch);
+        couponSwitch = rootView.findViewById(R.id.coupon_switch);
         notifySwitch = rootView.findViewById(R.id.notification_coupon_switch);
 
 

@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The table is created once. Rows 1 to 5 are reset to a NULL title on every onCreate,
             // because INSERT OR REPLACE overwrites a row with the same primary key. Any failure is
             // logged and onCreate continues.
-            SQLiteDatabase database = openOrCreateDatabase("appdatabase", 0, null);
+            SQLiteDatabase database = openOrCreateDatabase("appdatabase", MODE_PRIVATE, null);
             String query = "CREATE TABLE IF NOT EXISTS pushNotifications( id INT PRIMARY KEY," +
                     "title VARCHAR);";
             database.execSQL(query);
