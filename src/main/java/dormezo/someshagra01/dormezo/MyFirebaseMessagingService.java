@@ -33,7 +33,7 @@ import java.net.URL;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     Bitmap bitmap;
-    String label;
+    String dealsLabel;
     String tricksLabel;
     String couponsLabel;
     String cashbackLabel;
@@ -69,14 +69,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public Bitmap downloadBitmap(String url) {
         try {
-            URL urlConnection = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
+            URL imageUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
             try {
                 connection.setDoInput(true);
                 connection.connect();
                 try (InputStream input = connection.getInputStream()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
-                    return bitmap;
+                    return BitmapFactory.decodeStream(input);
                 }
             } finally {
                 connection.disconnect();
@@ -213,9 +212,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             onePushBuilder.setLargeIcon(bitmap);
             onePushBuilder.setContentTitle(title);
 
-            NotificationCompat.BigTextStyle bigTextStyle1 = new NotificationCompat.BigTextStyle();
-            bigTextStyle1.bigText(message);
-            onePushBuilder.setStyle(bigTextStyle1);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
+            onePushBuilder.setStyle(bigTextStyle);
             onePushBuilder.setContentText(message);
             onePushBuilder.setColor(ContextCompat.getColor(MyFirebaseMessagingService.this, R.color.colorPrimary));
             onePushBuilder.setGroup("All");
@@ -228,9 +227,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The singular is used only for exactly 1. Zero takes the plural, as in "0 Deals".
             if (pushDealsCount == 1) {
-                label = " Deal, ";
+                dealsLabel = " Deal, ";
             } else {
-                label = " Deals, ";
+                dealsLabel = " Deals, ";
             }
 
             if (pushTricksCount == 1) {
@@ -255,7 +254,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.InboxStyle inboxStylePush = new NotificationCompat.InboxStyle();
             // Example: counts 2, 1, 0, 3 give "2 Deals, 1 Trick, 0 Coupons, 3 Cashbacks".
-            inboxStylePush.setSummaryText(pushDealsCount + label + pushTricksCount + tricksLabel + pushCouponsCount + couponsLabel + pushCashbackCount + cashbackLabel);
+            inboxStylePush.setSummaryText(pushDealsCount + dealsLabel + pushTricksCount + tricksLabel + pushCouponsCount + couponsLabel + pushCashbackCount + cashbackLabel);
             inboxStylePush.setBigContentTitle(totalPushCount + " new offers");
 
 
@@ -384,7 +383,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.Builder groupNotificationBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService.this, "Tricks Fair");
             groupNotificationBuilder.setContentTitle(totalPushCount + " new offers");
-            groupNotificationBuilder.setContentText(pushDealsCount + label + pushTricksCount + tricksLabel + pushCouponsCount + couponsLabel + pushCashbackCount + cashbackLabel);
+            groupNotificationBuilder.setContentText(pushDealsCount + dealsLabel + pushTricksCount + tricksLabel + pushCouponsCount + couponsLabel + pushCashbackCount + cashbackLabel);
             groupNotificationBuilder.setSmallIcon(R.drawable.notification_icon);
             groupNotificationBuilder.setSound(soundUri);
             groupNotificationBuilder.setColor(ContextCompat.getColor(MyFirebaseMessagingService.this, R.color.colorAccent));

@@ -17,8 +17,8 @@ class TricksSwitchListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if(b)
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if(isChecked)
         {
             fragment.settingsContainer.setVisibility(View.VISIBLE);
             fragment.prefs.edit().putString("sw_tricks","on").commit();
@@ -31,4 +31,4 @@ class TricksSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
         }
     }
-};
+}
