@@ -87,6 +87,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         Log.e("New Len",""+len);
         handler = new Handler();
+        // The timer of an earlier call would move the slider a second time on every tick.
+        if(timer != null)
+        {
+            timer.cancel();
+        }
         timer = new Timer();
 
         slideRunnable = new ImageSwitchRunnable(this,len);

@@ -29,11 +29,6 @@ class MainDataListener implements ValueEventListener {
         activity.sliderAdapter.notifyDataSetChanged();
         activity.sliderPager.setAdapter(activity.sliderAdapter);
         activity.indicator.setViewPager(activity.sliderPager);
-
-        // The timer of an earlier change would move the slider a second time on every tick.
-        if (activity.timer != null) {
-            activity.timer.cancel();
-        }
         activity.startSlideShow(activity.sliderImages.size());
     }
 
